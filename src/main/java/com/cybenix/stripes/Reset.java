@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.cybenix.stripes.lite.WallpaperSettings;
+
 public class Reset extends Activity {
 	@Override
 	public void onCreate(Bundle icicle) {

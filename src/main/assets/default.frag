@@ -1,0 +1,8 @@
+precision mediump float;
+
+uniform sampler2D uDiffuseTexture;
+varying vec2 vTextureCoord;
+
+void main() {
+	gl_FragColor = texture2D(uDiffuseTexture, vTextureCoord);
+}
