@@ -279,7 +279,7 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 
 		if (updatePlane) {
 			updatePlane = false;
-			imageID = Prefs.getInt("imageID", 1) + 1;
+			imageID = Prefs.getInt("imageID", 0) + 1;
 			switch (imageID) {
 			case 1:
 				texID = R.drawable.gfx1;

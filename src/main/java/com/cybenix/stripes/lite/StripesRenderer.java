@@ -273,7 +273,7 @@ public class StripesRenderer extends RajawaliRenderer implements
 		flashyTime = Prefs.getInt("flashiness", 10);
 		imageID = Prefs.getInt("imageID", 0) + 1;
 		direction = Integer.parseInt(Prefs.getString("direction", "1"));
-		speed = Prefs.getInt("animSpeed", 100) / 2.5f;
+		speed = Prefs.getInt("animSpeed", 10) / 2.5f;
 		patternFactor1 = Prefs.getInt("patternFactor1", 31) / 100f;
 		patternFactor2 = Prefs.getInt("patternFactor2", 31) / 50f;
 		mRandVelocity = Prefs.getBoolean("randVelocity", true);
