@@ -156,6 +156,7 @@ public class WallpaperSettingsTest {
 		radio(R.id.RadioButton02).performClick();
 		settings.findViewById(R.id.defaultbutton).performClick();
 		assertEquals(0, Prefs.getInt("b", -1));
+		assertTrue(Prefs.getBoolean("Touch", true));
 		assertEquals(100, seekBar(R.id.seekbar5).getProgress());
 		assertEquals(70, Prefs.getInt("lod", 0));
 		assertEquals(0, Prefs.getInt("imageID", -1));
