@@ -392,6 +392,7 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
+		if (key == null) return;
 		if (reloading) {
 			
 			if (key.equals("FinishedReload")) {

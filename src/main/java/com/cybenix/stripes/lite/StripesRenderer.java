@@ -415,6 +415,7 @@ public class StripesRenderer extends RajawaliRenderer implements
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+		if (key == null) return;
 		if (reloading) {
 			if (key.equals("FinishedReload")) {
 				reloading = false;

@@ -1,5 +1,8 @@
 package com.cybenix.stripes.lite;
 
+import static com.cybenix.stripes.TestHost.field;
+import static com.cybenix.stripes.TestHost.show;
+import static com.cybenix.stripes.TestHost.textureHsv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -14,7 +18,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cybenix.stripes.Prefs;
+import com.cybenix.stripes.Reset;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rajawali.primitives.Plane;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingsTest {
@@ -136,6 +144,39 @@ public class WallpaperSettingsTest {
 		assertEquals(0, Prefs.getInt("imageID", -1));
 		assertTrue(radio(R.id.RadioButton01).isChecked());
 		assertFalse(radio(R.id.RadioButton05).isChecked());
+	}
+
+	@Test
+	public void leavingTheScreenRevertsTheRunningWallpapersAndResetThenThrowsNothing() {
+		Stripes liteService = Robolectric.setupService(Stripes.class);
+		show(liteService);
+		com.cybenix.stripes.Stripes fullService = Robolectric.setupService(com.cybenix.stripes.Stripes.class);
+		show(fullService);
+		StripesRenderer lite = field(liteService, "mRenderer");
+		settings = open();
+		slide(R.id.seekbar1, 30);
+		slide(R.id.seekbar2, 25);
+		slide(R.id.seekbar3, 90);
+		radio(R.id.RadioButton07).performClick();
+		pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		assertEquals(0, Prefs.getInt("imageID", -1));
+		assertEquals(80, Prefs.getInt("lod", 0));
+		assertEquals(25, Prefs.getInt("animSpeed", 0));
+		assertEquals(0, Prefs.getInt("r", -1));
+		Plane plane = field(lite, "plane");
+		assertEquals(80, (int) field(plane, "mSegmentsW"));
+		// gfx1 is hue 0, saturation and value .5
+		assertEquals(0f, textureHsv(plane, 0)[0], 2f);
+		assertEquals(.5f, textureHsv(plane, 0)[1], .02f);
+		assertEquals(10f, (float) field(lite, "speed"), 0f);
+		assertFalse(field(lite, "reloading"));
+
+		Robolectric.buildActivity(Reset.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Plane full = field(field(fullService, "mRenderer"), "plane");
+		for (int x = 0; x < 4; x++)
+			assertEquals(0f, textureHsv(full, x)[0], 2f);
 	}
 
 	@Test
