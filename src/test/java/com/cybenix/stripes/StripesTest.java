@@ -1,9 +1,9 @@
 package com.cybenix.stripes;
 
+import static com.cybenix.stripes.TestHost.assertColumnHues;
 import static com.cybenix.stripes.TestHost.drag;
 import static com.cybenix.stripes.TestHost.field;
 import static com.cybenix.stripes.TestHost.show;
-import static com.cybenix.stripes.TestHost.textureHsv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +23,6 @@ import rajawali.primitives.Plane;
 
 @RunWith(RobolectricTestRunner.class)
 public class StripesTest {
-	private static void assertColumnHues(Plane plane, float... hues) {
-		for (int x = 0; x < hues.length; x++)
-			assertEquals("column " + x, hues[x], textureHsv(plane, x)[0], 2f);
-	}
-
 	@Test
 	public void fullWallpaperDrawsA130SegmentPlaneWithColumnWiseHueShifts() {
 		Prefs.init(RuntimeEnvironment.getApplication());

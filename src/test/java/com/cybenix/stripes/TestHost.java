@@ -1,5 +1,7 @@
 package com.cybenix.stripes;
 
+import static org.junit.Assert.assertEquals;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -45,6 +47,12 @@ public class TestHost {
 		float[] hsv = new float[3];
 		Color.colorToHSV(texture.getPixel(x, 0), hsv);
 		return hsv;
+	}
+
+	/** The hue of each leading column of the plane's newest texture. */
+	public static void assertColumnHues(Plane plane, float... hues) {
+		for (int x = 0; x < hues.length; x++)
+			assertEquals("column " + x, hues[x], textureHsv(plane, x)[0], 2f);
 	}
 
 	public static void drag(WallpaperService.Engine engine, float fromY, float toY) {

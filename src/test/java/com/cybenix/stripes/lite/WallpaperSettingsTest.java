@@ -1,5 +1,6 @@
 package com.cybenix.stripes.lite;
 
+import static com.cybenix.stripes.TestHost.assertColumnHues;
 import static com.cybenix.stripes.TestHost.field;
 import static com.cybenix.stripes.TestHost.show;
 import static com.cybenix.stripes.TestHost.textureHsv;
@@ -167,16 +168,15 @@ public class WallpaperSettingsTest {
 		Plane plane = field(lite, "plane");
 		assertEquals(80, (int) field(plane, "mSegmentsW"));
 		// gfx1 is hue 0, saturation and value .5
-		assertEquals(0f, textureHsv(plane, 0)[0], 2f);
-		assertEquals(.5f, textureHsv(plane, 0)[1], .02f);
+		float[] hsv = textureHsv(plane, 0);
+		assertEquals(0f, hsv[0], 2f);
+		assertEquals(.5f, hsv[1], .02f);
 		assertEquals(10f, (float) field(lite, "speed"), 0f);
 		assertFalse(field(lite, "reloading"));
 
 		Robolectric.buildActivity(Reset.class).create();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		Plane full = field(field(fullService, "mRenderer"), "plane");
-		for (int x = 0; x < 4; x++)
-			assertEquals(0f, textureHsv(full, x)[0], 2f);
+		assertColumnHues(field(field(fullService, "mRenderer"), "plane"), 0, 0, 0, 0);
 	}
 
 	@Test
