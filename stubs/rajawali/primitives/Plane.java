@@ -31,6 +31,10 @@ public class Plane {
 		mTextures.add(textureInfo);
 	}
 
+	public void removeTexture(TextureInfo textureInfo) {
+		mTextures.remove(textureInfo);
+	}
+
 	public void setRotZ(float rotZ) {
 		mRotZ = rotZ;
 	}

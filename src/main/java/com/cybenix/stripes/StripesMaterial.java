@@ -49,10 +49,7 @@ public class StripesMaterial extends SimpleMaterial {
 
 	@Override
 	public void setShaders(String vertexShader, String fragmentShader) {
-		super.setShaders(vertexShader, "precision mediump float;\n"
-				+ "varying vec2 vTextureCoord;\n"
-				+ "uniform sampler2D uDiffuseTexture;\n" + "varying vec4 vColor;\n"
-				+ "void main() {\n" + fr1i);
+		super.setShaders(vertexShader, fragmentShader);
 		muTimeHandle = GLES20.glGetUniformLocation(mProgram, "time");
 		muResolutionHandle = GLES20.glGetUniformLocation(mProgram, "resolution");
 		muTextureHandle = GLES20.glGetUniformLocation(mProgram, "tex0");
@@ -111,7 +108,7 @@ public class StripesMaterial extends SimpleMaterial {
 
 	public void setColors(float red,float green,float blue)
 	{
-		GLES20.glUniform3f(muColorHandle, red,blue,green);
+		GLES20.glUniform3f(muColorHandle, red,green,blue);
 		
 	}
 

@@ -188,7 +188,8 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 		Bitmap hueBitmap = adjustedHue(texture, mRedChan, mGreenChan, mBlueChan);
 		texture.recycle();
 		plane.setMaterial(mCustomMaterial);
-		plane.addTexture(mTextureManager.addTexture(hueBitmap));
+		mTextureInfo = mTextureManager.addTexture(hueBitmap);
+		plane.addTexture(mTextureInfo);
 		plane.setRotZ(270);
 
 	}
@@ -380,7 +381,10 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 					mBlueChan);
 			texture.recycle();
 			plane.setMaterial(mCustomMaterial);
-			plane.addTexture(mTextureManager.addTexture(hueBitmap));
+			plane.removeTexture(mTextureInfo);
+			mTextureManager.removeTexture(mTextureInfo);
+			mTextureInfo = mTextureManager.addTexture(hueBitmap);
+			plane.addTexture(mTextureInfo);
 		}
 
 	}
@@ -447,6 +451,8 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
+		if (!mTouch)
+			return;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			startY = event.getY();
 			lastY = event.getY();

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.opengl.GLES20;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import rajawali.primitives.Plane;
 
@@ -58,5 +65,47 @@ public class TestHost {
 	public static void drag(WallpaperService.Engine engine, float fromY, float toY) {
 		engine.onTouchEvent(MotionEvent.obtain(200, 200, MotionEvent.ACTION_DOWN, 10, fromY, 0));
 		engine.onTouchEvent(MotionEvent.obtain(200, 300, MotionEvent.ACTION_MOVE, 10, toY, 0));
+	}
+
+	/** Records the shaders and colour uniform the code hands to GLES20 (no GL context exists here). */
+	@Implements(GLES20.class)
+	public static class Gl {
+		private static int next;
+		private static final List<String> names = new ArrayList<String>();
+		/** Shader or program name -> its source (a program's: its shaders' sources joined). */
+		public static final Map<Integer, String> sources = new HashMap<Integer, String>();
+		public static float[] color;
+
+		@Implementation
+		protected static int glCreateShader(int type) {
+			return ++next;
+		}
+
+		@Implementation
+		protected static int glCreateProgram() {
+			return ++next;
+		}
+
+		@Implementation
+		protected static void glShaderSource(int shader, String source) {
+			sources.put(shader, source);
+		}
+
+		@Implementation
+		protected static void glAttachShader(int program, int shader) {
+			sources.merge(program, sources.get(shader), String::concat);
+		}
+
+		@Implementation
+		protected static int glGetUniformLocation(int program, String name) {
+			names.add(name);
+			return names.size() - 1;
+		}
+
+		@Implementation
+		protected static void glUniform3f(int location, float x, float y, float z) {
+			if (names.get(location).equals("color"))
+				color = new float[] { x, y, z };
+		}
 	}
 }
