@@ -18,7 +18,7 @@ public class StripesMaterial extends SimpleMaterial {
 	private int muTouchHandle;
 	private int muFlashyHandle;
 	private int muMathHandle;
-	private static final String fr1i = "\n#ifdef TEXTURED\n"
+	private static final String mDefaultFShaderBody = "\n#ifdef TEXTURED\n"
 			+ "	gl_FragColor = texture2D(uDiffuseTexture, vTextureCoord);\n"
 			+ "#else\n" + "	gl_FragColor = vColor;\n" + "#endif\n" + "}\n";
 	protected static final String mCustomFShader = "precision mediump float;\n"
@@ -42,7 +42,7 @@ public class StripesMaterial extends SimpleMaterial {
 		super(vShader, "precision mediump float;\n"
 				+ "varying vec2 vTextureCoord;\n"
 				+ "uniform sampler2D uDiffuseTexture;\n" + "varying vec4 vColor;\n"
-				+ "void main() {\n" + fr1i);
+				+ "void main() {\n" + mDefaultFShaderBody);
 		this.context = context;
 	setShaders(vShader,fShader);
 	}

@@ -530,20 +530,17 @@ public class StripesRenderer extends RajawaliRenderer implements
 	}
 
 	public String loadFromAssets(String shaderName) throws IOException {
-		InputStream vertexShaderStream = context.getAssets().open(shaderName);
-		InputStreamReader vertexShaderInputStreamReader = new InputStreamReader(
-				vertexShaderStream);
-		BufferedReader vertexShaderBufferedReaader = new BufferedReader(
-				vertexShaderInputStreamReader);
+		InputStream shaderStream = context.getAssets().open(shaderName);
+		InputStreamReader shaderInputStreamReader = new InputStreamReader(
+				shaderStream);
+		BufferedReader shaderBufferedReader = new BufferedReader(
+				shaderInputStreamReader);
 
-		String text = "";
-
-		StringBuilder vertexShaderBuilder = new StringBuilder();
+		StringBuilder shaderBuilder = new StringBuilder();
 		String line;
-		while ((line = vertexShaderBufferedReaader.readLine()) != null)
-			vertexShaderBuilder.append(line + "\n");
+		while ((line = shaderBufferedReader.readLine()) != null)
+			shaderBuilder.append(line + "\n");
 
-		text = vertexShaderBuilder.toString();
-		return text;
+		return shaderBuilder.toString();
 	}
 }

@@ -33,7 +33,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 	static final String P_TOGGLED_THEMES = "toggledthemes";
 	Context c;
 	StripesRenderer r;
-	boolean bacon = true;
+	boolean keepAlive = true;
 
 	
 	@Override
@@ -52,7 +52,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 		new AsyncTask() {
 			@Override
 			protected Object doInBackground(Object... params) {
-				while (bacon) {
+				while (keepAlive) {
 					SharedPreferences.Editor edit = pref.edit();
 					edit.putInt("Tive", (int)(Math.random() * 1000));
 					edit.commit();
@@ -303,7 +303,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 	@Override
 	protected void onPause() {
 		Toast.makeText(this, "Most settings reverting to default, please buy full version!", Toast.LENGTH_LONG).show();
-		bacon = false;
+		keepAlive = false;
 		int num = Prefs.getInt("imageID", 0);
 		int spd = Prefs.getInt("animSpeed", 10);
 		int lod = Prefs.getInt("lod", 70);
