@@ -71,7 +71,7 @@ public class StripesMaterial extends SimpleMaterial {
 	}
 	public void setDirection(float direction)
 	{
-		GLES20.glUniform1f(muDirectionHandle, (float)(direction));
+		GLES20.glUniform1f(muDirectionHandle, direction);
 		
 	}
 	public void setSpeed(float speed)

@@ -64,7 +64,6 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 
 	public StripesRenderer(Context context) {
 		super(context);
-		this.setFrameRate(60);
 		setFrameRate(60);
 		mTime = 0f;
 		StripesRenderer.context = context;
@@ -233,12 +232,10 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 	 * @param hue
 	 *            the hue to apply, from 0 to 360
 	 */
-	public void changeHue(Bitmap bitmap, int hue, int w, int h) {
+	public void changeHue(Bitmap bitmap, int hue, int width, int height) {
 		if (bitmap == null || hue < 0 || hue > 360)
 			return;
 
-		int width = w;
-		int height = h;
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 		float[] hsv = new float[3];
@@ -443,7 +440,6 @@ public class StripesRenderer extends RajawaliRenderer implements SharedPreferenc
 				mBlueChan = Prefs.getInt("b", 0);
 				updatePlane = true;
 			} else {
-				int j = Prefs.getInt("imageID", 0) + 1;
 				updatePlane = true;
 			}
 		}

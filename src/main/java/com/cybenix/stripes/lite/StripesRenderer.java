@@ -60,7 +60,6 @@ public class StripesRenderer extends RajawaliRenderer implements
 		camera = new Camera2D();
 		setCamera(camera);
 		mTime = 0;
-		setFrameRate(60);
 		StripesRenderer.context = context;
 	}
 
@@ -462,7 +461,6 @@ public class StripesRenderer extends RajawaliRenderer implements
 				updatePlane = true;
 
 			} else {
-				int id = Prefs.getInt("imageID", 0) + 1;
 				updatePlane = true;
 
 			}

@@ -63,11 +63,10 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 		createAll();
 	}
 	
-	private void resetSeeker(String key, int id, int def, int offset) {
-		int seekProg = def;
-		Prefs.saveInt(key, seekProg);
-		mSeekText[id].setText(seekProg + "");
-		mSeekers[id].setProgress(seekProg - offset);
+	private void resetSeeker(String key, int id, int value, int offset) {
+		Prefs.saveInt(key, value);
+		mSeekText[id].setText(value + "");
+		mSeekers[id].setProgress(value - offset);
 	}
 	
 	private void toggleRadio(int num) {
@@ -134,7 +133,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 		mTouchEffects = (ToggleButton) findViewById(R.id.touchEffects);
 		mTouchEffects.setChecked(Prefs.getBoolean("Touch", true));
 		mTouchEffects.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				Prefs.saveBoolean("Touch", isChecked);
 			}
 		});
