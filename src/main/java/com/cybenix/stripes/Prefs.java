@@ -12,7 +12,7 @@ public class Prefs {
 	private static SharedPreferences prefs;
 
 	public static void init(Context context) {
-		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static int getInt(String key, int def) {

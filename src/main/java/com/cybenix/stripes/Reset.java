@@ -14,7 +14,7 @@ public class Reset extends Activity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 	
-		SharedPreferences settings = getSharedPreferences("Stripes Live Wallpaper Prefs", 0);
+		SharedPreferences settings = getSharedPreferences("Stripes Live Wallpaper Prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

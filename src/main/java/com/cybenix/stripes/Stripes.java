@@ -11,9 +11,9 @@ public class Stripes extends Wallpaper {
 	public Engine onCreateEngine() {
 		Prefs.init(this);
 		mRenderer = new StripesRenderer(this);
-		getSharedPreferences(SHARED_PREFS_NAME, 0).registerOnSharedPreferenceChangeListener(mRenderer);
+		getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).registerOnSharedPreferenceChangeListener(mRenderer);
 		
-		WallpaperEngine engine = new WallpaperEngine(getSharedPreferences(SHARED_PREFS_NAME, 0), getBaseContext(), mRenderer,false);
+		WallpaperEngine engine = new WallpaperEngine(getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE), getBaseContext(), mRenderer,false);
 		engine.setTouchEventsEnabled(true);
 		return engine;
 	}

@@ -3,6 +3,7 @@ package com.cybenix.stripes.lite;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,9 +44,9 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 		Prefs.init(this);
 		setContentView(R.layout.newsettings);
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-		getListView().setBackgroundColor(0x00000000);
-		getListView().setCacheColorHint(0);
-		final SharedPreferences pref = getSharedPreferences(Stripes.SHARED_PREFS_NAME, 0);
+		getListView().setBackgroundColor(Color.TRANSPARENT);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
+		final SharedPreferences pref = getSharedPreferences(Stripes.SHARED_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("Tive", true);
 		edit.commit();
@@ -107,7 +108,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 	
 	private void createAll() {
 		
-		mPrefs = getSharedPreferences("Stripes Live Wallpaper Prefs", 0);
+		mPrefs = getSharedPreferences(Stripes.SHARED_PREFS_NAME, MODE_PRIVATE);
 		mEdit = mPrefs.edit();
 	
 		Button b = (Button) findViewById(R.id.buyFull);
@@ -278,7 +279,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 	}
 	
 	protected void resetAll() {
-		SharedPreferences p = getSharedPreferences("Stripes Live Wallpaper Prefs", 0);
+		SharedPreferences p = getSharedPreferences(Stripes.SHARED_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor e = p.edit();
 		e.clear();
 		e.commit();
@@ -293,7 +294,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 	protected void onResume() {
 		super.onResume();
 		
-		final SharedPreferences pref = getSharedPreferences(Stripes.SHARED_PREFS_NAME, 0);
+		final SharedPreferences pref = getSharedPreferences(Stripes.SHARED_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("Tive", true);
 		edit.commit();
